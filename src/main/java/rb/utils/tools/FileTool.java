@@ -703,7 +703,7 @@ public class FileTool
                  
              Class keyClassReturnType = keyObjMethod.getReturnType();
              
-             if(keyClassReturnType.getName().equalsIgnoreCase("String"))
+             if(keyClassReturnType.getSimpleName().equalsIgnoreCase("String"))
              {
                // Get the field object from the array
                thisKey = (String)keyObjMethod.invoke(keyObject,new Object[]{});               

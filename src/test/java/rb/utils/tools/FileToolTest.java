@@ -181,6 +181,14 @@ public class FileToolTest
   }
 
   @Test
+  void twoColumnReadsKeysThroughAPlainStringMethod() throws Exception
+  {
+    ArrayList people = people();
+    FileTool.writeTwoColumnExcelHtmlFileFromArrayList(path("n.xls"), "Name", "Age", people, PERSON, "getName", people, PERSON, "getAge");
+    assertTrue(read("n.xls").contains("<tr><th>Name</th><th>Age</th></tr>\n\t<tr><td>Bob</td><td>30</td></tr>\n\t<tr><td>Cy</td><td>20</td></tr>\n"));
+  }
+
+  @Test
   void writeFileWritesNewThenAppends() throws IOException
   {
     FileTool.writeFile(path("w.txt"), new ArrayList(Arrays.asList("a", "b")));
