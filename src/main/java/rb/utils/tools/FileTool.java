@@ -8,7 +8,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -386,17 +385,18 @@ public class FileTool
     {
       log.error("Class not found. Could not create necessary class");
       cnfe.printStackTrace();
+      bAbort = true;
     } catch (NoSuchMethodException nsme)
     {
       log.error("Method not found. Could not create necessary method");
       nsme.printStackTrace();      
+      bAbort = true;
     }
     
     if(!bAbort)
     {
       try
       {
-        Writer output = new BufferedWriter(new FileWriter(fileName));
         StringBuffer contents = new StringBuffer();
   
         boolean bHeadings = false;
@@ -516,6 +516,7 @@ public class FileTool
         
         contents.append("</table>\n</body>\n</html>");
         
+        Writer output = new BufferedWriter(new FileWriter(fileName));
         output.write(contents.toString());
         output.close();
       } catch (FileNotFoundException ex)
@@ -656,17 +657,18 @@ public class FileTool
     {
       log.error("Class not found. Could not create necessary class");
       cnfe.printStackTrace();
+      bAbort = true;
     } catch (NoSuchMethodException nsme)
     {
       log.error("Method not found. Could not create necessary method");
       nsme.printStackTrace();      
+      bAbort = true;
     }  
     
     if(!bAbort)
     {
       try
       {
-        Writer output = new BufferedWriter(new FileWriter(fileName));
         StringBuffer contents = new StringBuffer();
   
         boolean bHeadings = false;
@@ -712,13 +714,7 @@ public class FileTool
              {
           
                  // Use the secondary method on the returned object
-                 Constructor secondaryKeyConstructor = keyClassReturnType.getConstructor(arguments);
-                 // The returned type needs a public no-argument constructor, or getConstructor
-                 // throws NoSuchMethodException. The catches below do not cover it, so it reaches
-                 // the caller through the throws clause.
-                 Object secondaryKeyObject = secondaryKeyConstructor.newInstance(objectParm);
-                         
-                 secondaryKeyObject = keyObjMethod.invoke(keyObject,new Object[]{});
+                 Object secondaryKeyObject = keyObjMethod.invoke(keyObject,new Object[]{});
       
                  thisKey = (String)keysSecondaryObjMethod.invoke(secondaryKeyObject,new Object[]{});
              }
@@ -734,8 +730,7 @@ public class FileTool
            }
            else
            {
-             // If getting or casting a value fails, the error is logged and the row gets thisValue
-             // from the previous row, or null on the first row.
+             // If getting or casting a value fails, the error is logged and the row's value is null.
              try
              {
                // Get the next field object from the array   
@@ -752,11 +747,7 @@ public class FileTool
                }
                else
                {
-                 Constructor secondaryValueConstructor = valueClassReturnType.getConstructor(arguments);
-                 
-                 Object secondaryValueObject = secondaryValueConstructor.newInstance(objectParm);
-                 
-                 secondaryValueObject = valueObjMethod.invoke(valueObject,new Object[]{});
+                 Object secondaryValueObject = valueObjMethod.invoke(valueObject,new Object[]{});
       
                  thisValue = (String)valueSecondaryObjMethod.invoke(secondaryValueObject,new Object[]{});
                }
@@ -765,6 +756,7 @@ public class FileTool
              {
                log.error("Exception in getting or casting value from values Array");
                e.printStackTrace();
+               thisValue = null;
              }         
            }  
          
@@ -775,6 +767,7 @@ public class FileTool
         
         contents.append("</table>\n</body>\n</html>");
         
+        Writer output = new BufferedWriter(new FileWriter(fileName));
         output.write(contents.toString());
         output.close();
       } catch (FileNotFoundException ex)

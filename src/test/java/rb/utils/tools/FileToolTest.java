@@ -30,10 +30,6 @@ public class FileToolTest
     private Integer age;
     private Person boss;
 
-    public Person()
-    {
-    }
-
     public Person(String name, Integer age, Person boss)
     {
       this.name = name;
@@ -189,6 +185,15 @@ public class FileToolTest
   }
 
   @Test
+  void twoColumnValueThatCannotBeReadIsNull() throws Exception
+  {
+    Person ann = new Person("Ann", 40, null);
+    ArrayList people = new ArrayList(Arrays.asList(new Person("Bob", 30, ann), ann));
+    FileTool.writeTwoColumnExcelHtmlFileFromArrayList(path("v.xls"), "Name", "Boss", people, PERSON, "getName", people, PERSON, "getBoss.getName");
+    assertTrue(read("v.xls").contains("\t<tr><td>Bob</td><td>Ann</td></tr>\n\t<tr><td>Ann</td><td>null</td></tr>\n"));
+  }
+
+  @Test
   void writeFileWritesNewThenAppends() throws IOException
   {
     FileTool.writeFile(path("w.txt"), new ArrayList(Arrays.asList("a", "b")));
@@ -238,7 +243,7 @@ public class FileToolTest
   }
 
   @Test
-  void errorPaths()
+  void errorPaths() throws Exception
   {
     assertNull(FileTool.getListFromFile(path("missing.txt")));
     assertTrue(FileTool.getHashMapFromFile(path("missing.csv")).isEmpty());
@@ -246,5 +251,9 @@ public class FileToolTest
     ArrayList people = people();
     Exception e = assertThrows(Exception.class, () -> FileTool.writeTwoColumnExcelHtmlFileFromArrayList(path("x.xls"), "K", "V", people, PERSON, "getBoss.getName.length", people, PERSON, "getAge"));
     assertEquals("Method argument can have only 2 arguments. It has 3", e.getMessage());
+    FileTool.writeStringToFile(path("keep.xls"), "old");
+    FileTool.writeExcelHtmlFileFromArrayList(path("keep.xls"), people, "rb.utils.tools.Nothing", "getName", null, null, null, null, null, null, null, new ArrayList());
+    FileTool.writeTwoColumnExcelHtmlFileFromArrayList(path("keep.xls"), "K", "V", people, PERSON, "getNothing", people, PERSON, "getAge");
+    assertEquals("old", read("keep.xls"));
   }
 }
