@@ -573,7 +573,6 @@ public class FileTool
   public static void writeTwoColumnExcelHtmlFileFromArrayList(String fileName,String keyColumnHeading,String valueColumnHeading,ArrayList keys,String keysClassType,String keysMethodName,ArrayList values,String valuesClassType,String valuesMethodName) throws Exception
   {
     Class[] classParm = null;
-    Object[] objectParm = null;
 
     Class key = null;
     Class value = null;
@@ -735,8 +734,6 @@ public class FileTool
              {
                // Get the next field object from the array   
                Object valueObject = value.cast(iValues.next());          
-                 
-               Class valueClassReturnType = valueObjMethod.getReturnType();
              
                // If the method name didn't have a "." in it
                if(valuesSecondaryMethodName == null) 
