@@ -336,14 +336,12 @@ public class FileTool
    */
   public static void writeExcelHtmlFileFromArrayList(String fileName,ArrayList setOfRows,String firstDimensionClassType,String firstDimensionMethodName,String secondDimensionClassType,String secondDimensionMethodName,String columnHeadingClassType,String columnHeadingMethodName,ArrayList columnHeadings,String rowHeadingClassType,String rowHeadingMethodName,ArrayList rowHeadings)
   {
-    Class[] classParm = null;
-
     Class first = null;
     Class second = null;
     Class columnHeadingClass = null;
     Class rowHeadingClass = null;
     
-    Boolean bAbort = false;
+    boolean bAbort = false;
 
     Method firstObjMethod = null;
     Method secondObjMethod = null;
@@ -572,15 +570,13 @@ public class FileTool
    */
   public static void writeTwoColumnExcelHtmlFileFromArrayList(String fileName,String keyColumnHeading,String valueColumnHeading,ArrayList keys,String keysClassType,String keysMethodName,ArrayList values,String valuesClassType,String valuesMethodName) throws Exception
   {
-    Class[] classParm = null;
-
     Class key = null;
     Class value = null;
     
     String valuesSecondaryMethodName = null;
     String keysSecondaryMethodName = null;
 
-    Boolean bAbort = false;
+    boolean bAbort = false;
 
     Method keyObjMethod = null;
     Method valueObjMethod = null;
@@ -681,7 +677,7 @@ public class FileTool
       
         Iterator iKeys = keys.iterator();
         
-        Iterator iValues = (Iterator) values.iterator();
+        Iterator iValues = values.iterator();
         
         String thisKey = null;
         String thisValue = null;
