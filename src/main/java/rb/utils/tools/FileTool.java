@@ -570,8 +570,8 @@ public class FileTool
    */
   public static void writeTwoColumnExcelHtmlFileFromArrayList(String fileName,String keyColumnHeading,String valueColumnHeading,ArrayList keys,String keysClassType,String keysMethodName,ArrayList values,String valuesClassType,String valuesMethodName) throws Exception
   {
-    Class key = null;
-    Class value = null;
+    Class keyClass = null;
+    Class valueClass = null;
     
     String valuesSecondaryMethodName = null;
     String keysSecondaryMethodName = null;
@@ -589,7 +589,7 @@ public class FileTool
       // Create the class and methods for the key retrieval
       if(keysClassType != null)
       {
-        key = Class.forName(keysClassType);
+        keyClass = Class.forName(keysClassType);
         // A dotted name means "call the first method, then call the second on its result". For
         // example, "getOwner.getName" becomes keysMethodName "getOwner" and
         // keysSecondaryMethodName "getName". A name that splits into anything other than two parts
@@ -608,11 +608,11 @@ public class FileTool
           }
         }
         
-        keyObjMethod = key.getMethod(keysMethodName,arguments);
+        keyObjMethod = keyClass.getMethod(keysMethodName,arguments);
         
         Class keyClassReturnType = keyObjMethod.getReturnType();
         
-        // Handle the '.' in the value
+        // Handle the '.' in the key
         if(keysSecondaryMethodName != null)
         {
           // The secondary method is looked up on the declared return type of the first method, not
@@ -623,7 +623,7 @@ public class FileTool
       
       if(valuesClassType != null)
       {
-        value = Class.forName(valuesClassType);
+        valueClass = Class.forName(valuesClassType);
         if(StringTool.contains(valuesMethodName,"."))
         {
           ArrayList methods = StringTool.split(valuesMethodName,'.');  
@@ -638,7 +638,7 @@ public class FileTool
           }
         }
         
-        valueObjMethod = value.getMethod ( valuesMethodName, arguments );
+        valueObjMethod = valueClass.getMethod ( valuesMethodName, arguments );
         
         Class valueClassReturnType = valueObjMethod.getReturnType();
         
@@ -696,7 +696,7 @@ public class FileTool
            }
            else
            {
-             Object keyObject = key.cast(iKeys.next());
+             Object keyObject = keyClass.cast(iKeys.next());
                  
              Class keyClassReturnType = keyObjMethod.getReturnType();
              
@@ -729,7 +729,7 @@ public class FileTool
              try
              {
                // Get the next field object from the array   
-               Object valueObject = value.cast(iValues.next());          
+               Object valueObject = valueClass.cast(iValues.next());          
              
                // If the method name didn't have a "." in it
                if(valuesSecondaryMethodName == null) 
