@@ -54,7 +54,7 @@ public class FileTool
     {
       BufferedReader br = new BufferedReader(new FileReader(filename));
 
-      String s = new String("");
+      String s = "";
 
       // s starts non-null only so the loop is entered; a null from readLine marks the end of the
       // file.
@@ -96,9 +96,6 @@ public class FileTool
       {
         String key_value = (String) i.next();
         
-        String key = new String();
-        String value = new String();
-
         // split drops trailing empty fields, and lines with anything other than exactly two fields
         // are skipped. For example, "a,b" maps a to b, while "a,b,c", "a" and "a," are skipped.
         // ",b" gives an empty key. A repeated key keeps its last value, and fields are not
@@ -107,9 +104,7 @@ public class FileTool
 
         if(nv.length == 2)
         {
-          key = nv[0];
-          value = nv[1];
-          hm.put(key, value);
+          hm.put(nv[0], nv[1]);
         }
         else
         {
@@ -135,12 +130,10 @@ public class FileTool
 
         Iterator keys = hm.keySet().iterator();
 
-        String key = new String();
-
         while( keys.hasNext() )
         {
            contents.append("<tr><td>");
-           key = (String)keys.next();
+           String key = (String)keys.next();
            contents.append(key + "</td><td>" );
            // Only table rows are written, with no html or table tags around them. Keys must be
            // Strings and values Integers or null. Row order follows HashMap iteration.
@@ -209,8 +202,6 @@ public class FileTool
     
         Iterator keys = hm.keySet().iterator();
         
-        String key = new String();
-        
         // The output is an HTML table that Excel can open. In the mso-number-format style, '\@' is
         // Excel's text format.
         contents.append("<html>\n<head><style><!-- .text {mso-number-format:'\\@';} -->\n</style></head>\n<body>\n<table border='1'>\n");
@@ -236,7 +227,7 @@ public class FileTool
         while( keys.hasNext() )
         {
            contents.append("\t<tr><td>");
-           key = (String)keys.next();
+           String key = (String)keys.next();
            contents.append(key + "</td><td>" );
            // Keys must be Strings and values Integers (or null). Any other type throws
            // ClassCastException, which is not caught, since only I/O errors are handled. Rows come
@@ -956,8 +947,6 @@ public class FileTool
     
         Iterator keys = hm.keySet().iterator();
         
-        String key = new String();
-        
         contents.append("<html>\n<head><style><!-- .text {mso-number-format:'\\@';} -->\n</style></head>\n<body>\n<table border='1'>\n");
 
         // First run through headers
@@ -979,7 +968,7 @@ public class FileTool
         while( keys.hasNext() )
         {
            contents.append("\t<tr><td>");
-           key = (String)keys.next();
+           String key = (String)keys.next();
            contents.append(key + "</td><td>" );
            // Keys must be Strings and values Integers (or null). Any other type throws
            // ClassCastException, which reaches the caller. Row order follows HashMap iteration.
