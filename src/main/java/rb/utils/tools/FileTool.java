@@ -41,7 +41,7 @@ public class FileTool
   public static final int FILE_APPEND = 2;
   
   /**
-   * Read a file of text and convert each line into an entry in an ArrayArray
+   * Read a file of text and convert each line into an entry in an ArrayList
    * It's NOT a test for validity - so mightn't be suitable for production use
    * @param filename filename containing text lines
    * @return ArrayList containing the lines you need, or null if the file cannot be read
